@@ -175,8 +175,7 @@ public class WarnObjTplValidator extends AbstractValidator implements WarnObjTpl
         // Walks the original entities rather than the id set so that each message is attached to
         // the entity it belongs to.
         for (ExtendedDataEntity dataEntity : data) {
-            DynamicObject dy = dataEntity.getDataEntity();
-            Object pkValue = dy.getPkValue();
+            Object pkValue = dataEntity.getDataEntity().getPkValue();
             // Skips the same null or "0" keys that were kept out of the query, since no scene was
             // fetched for them.
             if (pkValue == null || "0".equals(String.valueOf(pkValue))) {
@@ -226,8 +225,7 @@ public class WarnObjTplValidator extends AbstractValidator implements WarnObjTpl
                         Collectors.mapping(scene -> "“" + scene.getString("name") + "”", Collectors.toSet())));
         // Entities whose template no scene references get no message and go on to be deleted.
         for (ExtendedDataEntity dataEntity : data) {
-            DynamicObject dy = dataEntity.getDataEntity();
-            Object pkValue = dy.getPkValue();
+            Object pkValue = dataEntity.getDataEntity().getPkValue();
             if (pkValue == null || "0".equals(String.valueOf(pkValue))) {
                 continue;
             }
