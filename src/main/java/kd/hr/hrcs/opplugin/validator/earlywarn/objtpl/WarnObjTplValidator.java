@@ -159,7 +159,7 @@ public class WarnObjTplValidator extends AbstractValidator implements WarnObjTpl
         // Only name and warnobjtpl are read. Both filters must hold, so a disabled scene never
         // stops its template from being disabled.
         DynamicObject[] sceneObjs = sceneHelper.queryOriginalArray(
-                String.join(",", Lists.newArrayList("name", "warnobjtpl")), new QFilter[] {
+                "name,warnobjtpl", new QFilter[] {
                         new QFilter("enable", "=", "1"),
                         new QFilter("warnobjtpl", "in", objTplIds) });//启用状态的预警场景
         // No enabled scene refers to any template in the batch, so every entity passes.
@@ -213,7 +213,7 @@ public class WarnObjTplValidator extends AbstractValidator implements WarnObjTpl
         }
         HRBaseServiceHelper sceneHelper = new HRBaseServiceHelper("hrcs_warnscene"); 
         DynamicObject[] sceneObjs = sceneHelper.queryOriginalArray(
-                String.join(",", Lists.newArrayList("name", "warnobjtpl")),
+                "name,warnobjtpl",
                 new QFilter[] { new QFilter("warnobjtpl", "in", objTplIds) });// 所有预警场景
         if (sceneObjs == null || sceneObjs.length <= 0) {
             return;
